@@ -1,0 +1,15 @@
+// Stand-in for Fabric API's key mapping registration.
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+
+public final class KeyMappingHelper {
+	private KeyMappingHelper() {}
+
+	/** Adds the mapping to the game's key mappings, where key input reaches it. */
+	public static KeyMapping registerKeyMapping(KeyMapping mapping) {
+		Minecraft.getInstance().options.keyMappings.add(mapping);
+		return mapping;
+	}
+}
