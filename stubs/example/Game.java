@@ -174,9 +174,15 @@ public final class Game {
 		}
 	}
 
-	/** Mod Menu shows its own screen, and the mod's settings screen over it from the factory. */
+	/** Mod Menu shows its own screen, which Esc closes, and the mod's settings screen over it from the factory. */
 	private static void openModMenu() {
-		Screen modMenuScreen = new Screen(Component.literal("Mod Menu")) {};
+		Screen modMenuScreen = new Screen(Component.literal("Mod Menu")) {
+			@Override
+			public boolean keyPressed(KeyEvent event) {
+				if (event.isEscape()) onClose();
+				return event.isEscape();
+			}
+		};
 		MC.setScreenAndShow(modMenuScreen);
 		MC.setScreenAndShow(modMenu.getModConfigScreenFactory().create(modMenuScreen));
 	}
