@@ -139,9 +139,10 @@ public final class Game {
 	}
 
 	private static void hold(int key, boolean down) {
+		KeyEvent event = new KeyEvent(key);
 		InputConstants.setKeyDown(key, down);
 		for (KeyMapping mapping : MC.options.keyMappings) {
-			if (mapping.matches(new KeyEvent(key))) mapping.setDown(down);
+			if (mapping.matches(event)) mapping.setDown(down);
 		}
 	}
 
