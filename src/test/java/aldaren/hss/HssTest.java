@@ -188,8 +188,7 @@ class HssTest {
 		assertNull(drawnAt("\"OK\"", 0));
 		// The Swap With row shows no slot 1 and ignores a click there.
 		assertEquals(drawnAt("\"1\"", 0)[0] + 11, drawnAt("\"—\"", 0)[0]);
-		int[] disabled = drawnAt("\"—\"", 0);
-		run("click " + disabled[0] + " " + disabled[1] + " 0");
+		click("\"—\"", 0);
 		assertEquals(-1, HssConfig.getSecondarySlot());
 		click("item Diamond Axe", 1);
 		// A new Source equal to Swap With clears Swap With.
