@@ -42,8 +42,8 @@ public class HssConfig {
 	private static int toggleKey         = InputConstants.UNKNOWN.getValue();
 
 	/**
-	 * A missing file keeps the defaults. Only IOException is caught, so malformed JSON or a value
-	 * of the wrong type throws out of load.
+	 * A missing file keeps the defaults. An empty or malformed file, or a value of the wrong type,
+	 * is logged and does not stop the start; fields read before the fault keep what they read.
 	 */
 	public static void load() {
 		try {
@@ -94,7 +94,7 @@ public class HssConfig {
 			} else {
 				LOG.info("HSS config file not found, using defaults");
 			}
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			LOG.error("Failed to read HSS config", e);
 		}
 	}

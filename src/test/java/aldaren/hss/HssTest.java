@@ -1,5 +1,6 @@
 package aldaren.hss;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -383,6 +384,10 @@ class HssTest {
 		Files.writeString(CONFIG, "{\"toggleKey\": 0}");
 		HssConfig.load();
 		assertEquals(-1, HssConfig.getToggleKey(), "0 reads as unbound");
+		for (String broken : List.of("", "{\"enabled\": tru", "{\"toggleKey\": \"x\"}")) {
+			Files.writeString(CONFIG, broken);
+			assertDoesNotThrow(HssConfig::load, "the start goes on with [" + broken + "]");
+		}
 		HssConfig.save(1, 2, false, false, false);
 		HssConfig.save(3, 4, true, false, false);
 		JsonObject file = saved();
