@@ -143,14 +143,6 @@ public final class SwapHandler {
 		if (primary < 0 || primary > 8 || secondary < 0 || secondary > 8 || primary == secondary) return;
 
 		int current = client.player.getInventory().getSelectedSlot();
-		client.player.getInventory().getItem(current);
-
-		ItemStack primStack = client.player.getInventory().getItem(primary);
-		ItemStack secStack  = client.player.getInventory().getItem(secondary);
-
-		boolean isSpearLungeSetup = 
-			(isSpear(primStack) && (secStack.isEmpty() || !isSpear(secStack))) ||
-			(isSpear(secStack) && (primStack.isEmpty() || !isSpear(primStack)));
 
 		// Acts only when the selected slot is one of the pair. In practice mode it stays on the
 		// other slot instead of queuing a return.
