@@ -14,6 +14,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
+import org.lwjgl.glfw.GLFW;
+
 import aldaren.hss.HSS;
 import aldaren.hss.HssConfig;
 
@@ -308,10 +310,9 @@ public class HssConfigScreen extends Screen {
         }
 
         int button = event.button();
-        // Buttons 0 and 1 are both accepted, so left and right clicks act the same. Other buttons
-        // go to the base class.
-        boolean isLeftClick = button == 0 || button == 1 || button == org.lwjgl.glfw.GLFW.GLFW_MOUSE_BUTTON_RIGHT;
-        if (!isLeftClick) return super.mouseClicked(event, doubleClick);
+        // Left and right clicks act the same. Other buttons go to the base class.
+        boolean isLeftOrRightClick = button == GLFW.GLFW_MOUSE_BUTTON_LEFT || button == GLFW.GLFW_MOUSE_BUTTON_RIGHT;
+        if (!isLeftOrRightClick) return super.mouseClicked(event, doubleClick);
 
         int mouseX = (int) event.x(), mouseY = (int) event.y();
         int px = getPanelX(), py = getPanelY();
@@ -431,9 +432,8 @@ public class HssConfigScreen extends Screen {
         int keyCode = event.key();
         if (listeningForToggleKey) {
             playClickSound();
-            // Escape, or key codes 41 or 256, clears the binding to the UNKNOWN key instead of
-            // binding it.
-            if (event.isEscape() || keyCode == 41 || keyCode == 256) {
+            // Escape, or key code 41, clears the binding to the UNKNOWN key instead of binding it.
+            if (event.isEscape() || keyCode == 41 || keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 HssConfig.setToggleKey(InputConstants.UNKNOWN.getValue());
             } else {
                 HssConfig.setToggleKey(keyCode);
@@ -445,7 +445,7 @@ public class HssConfigScreen extends Screen {
 
         // Escape is handled here instead of in the base class so the selection is saved before
         // closing.
-        if (event.isEscape() || keyCode == 41 || keyCode == 256) {
+        if (event.isEscape() || keyCode == 41 || keyCode == GLFW.GLFW_KEY_ESCAPE) {
             HssConfig.save(selectedPrimary, selectedSecondary, weaponView, modEnabled, practiceMode);
             onClose();
             return true;
