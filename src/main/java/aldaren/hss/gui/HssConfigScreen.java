@@ -171,7 +171,7 @@ public class HssConfigScreen extends Screen {
         // The hover box reaches 3 pixels left of and above closeX, and 15 to the right and below,
         // so it is larger than the glyph.
         boolean closeHover = mouseX >= closeX - 3 && mouseX <= closeX + 15 && mouseY >= closeY - 3 && mouseY <= closeY + 15;
-        context.text(this.font, "✕", closeX + 2, closeY + 2, closeHover ? 0xFFFFFFFF : TEXT_OTHER, false);
+        context.text(this.font, "✕", closeX + 2, closeY + 2, closeHover ? TEXT_HOVERED : TEXT_OTHER, false);
 
         // Toggle Mode
         int btnW = 100, btnH = 18, btnGap = 8, totalBtnW = btnW * 2 + btnGap;
